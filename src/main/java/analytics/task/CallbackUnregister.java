@@ -1,0 +1,39 @@
+package analytics.task;
+
+import android.content.Context;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import events.EventSender;
+
+import registry.ListenerRegistry;
+
+public final class CallbackUnregister {
+    public final RemoteConfigClient owner;
+
+    public CallbackUnregister(RemoteConfigClient owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Sends event 32790 and then removes this object from the shared listener list. A null context
+     * skips only the event. Removal happens under the registry class lock, and any exception
+     * during it is swallowed.
+     */
+    public final void unregister() {
+        Context context = this.owner.context;
+        if (context != null) {
+            EventSender.send(context, 32790, (RemoteConfigClient) ClientRegistry.getInstance(context).client, null);
+        }
+        String str = ListenerRegistry.tag;
+        synchronized (ListenerRegistry.class) {
+            try {
+                CopyOnWriteArrayList copyOnWriteArrayList = ListenerRegistry.listeners;
+                if (copyOnWriteArrayList != null) {
+                    copyOnWriteArrayList.remove(this);
+                }
+            } catch (Exception unused) {
+            }
+        }
+    }
+}
