@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import events.EventSender;
+import dispatch.EventDispatcher;
 
 import registry.ListenerRegistry;
 
@@ -23,7 +23,7 @@ public final class CallbackUnregister {
     public final void unregister() {
         Context context = this.owner.context;
         if (context != null) {
-            EventSender.send(context, 32790, (RemoteConfigClient) ClientRegistry.getInstance(context).client, null);
+            EventDispatcher.send(context, 32790, (RemoteConfigClient) ClientRegistry.getInstance(context).client, null);
         }
         String str = ListenerRegistry.tag;
         synchronized (ListenerRegistry.class) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import sync.ConfigHandler;
-import sync.ConfigSync;
+import dispatch.EventDispatcher;
 import sync.SyncConstants;
 
 import logging.UtilLog;
@@ -26,7 +26,7 @@ public final class ConfigReadyHandler {
             UtilLog.debug("MobclickRT", "onConfigReady:" + jSONObject.toString());
             Context context = this.owner.context;
             String str = SyncConstants.key;
-            ConfigSync.post(context, 201, ConfigHandler.instance, jSONObject);
+            EventDispatcher.send(context, 201, ConfigHandler.instance, jSONObject);
             return;
         }
         UtilLog.debug("MobclickRT", "onConfigReady: empty config!");

@@ -49,7 +49,7 @@ import contexts.EmptyContext;
 
 import storage.PreferenceNames;
 
-import events.EventSender;
+import dispatch.EventDispatcher;
 
 import fonts.FontCallback;
 
@@ -152,7 +152,7 @@ public final class DispatchTask implements Runnable {
             }
             Context ctx = remoteConfig.context;
             ClientRegistry configUpdater = ClientRegistry.getInstance(ctx);
-            EventSender.send(ctx, 32788, (RemoteConfigClient) configUpdater.client, null);
+            EventDispatcher.send(ctx, 32788, (RemoteConfigClient) configUpdater.client, null);
           }
         }
         return;
@@ -357,7 +357,7 @@ public final class DispatchTask implements Runnable {
         navigator15.getClass();
         BillingResponse errorResult = BillingResponses.serviceTimeout;
         CallResult consumeListener = (CallResult) this.payload;
-        navigator15.reportError(consumeListener, errorResult, 24, null);
+        navigator15.notifyError(consumeListener, errorResult, 24, null);
         return;
       }
 

@@ -33,7 +33,7 @@ import remote.RemoteClient;
 import schema.Columns;
 import storage.PrefStore;
 
-import log.UtilLog;
+import logging.UtilLog;
 
 /**
  * Each event code selects one action. Nearly every action swallows its own exceptions, so a bad

@@ -1,0 +1,7 @@
+package async;
+
+import bridge.ResultPayload;
+
+public interface PendingReply {
+    void reply(ResultPayload payload);
+}

@@ -1,0 +1,7 @@
+package billing;
+
+import callbacks.CallbackHub;
+
+public final class BroadcastManager {
+    public CallbackHub listener;
+}

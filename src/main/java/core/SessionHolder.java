@@ -1,0 +1,5 @@
+package core;
+
+public abstract class SessionHolder {
+    public static final SessionManager manager = new SessionManager();
+}

@@ -1,0 +1,5 @@
+package dispatch;
+
+public interface EventTarget {
+    void handleEvent(int event, Object payload);
+}

@@ -1,0 +1,8 @@
+package menus;
+
+import callbacks.CallbackHub;
+
+/** A menu whose changes go to its callback. */
+public final class MenuModel {
+    public CallbackHub callback;
+}

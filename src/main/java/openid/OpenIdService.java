@@ -1,0 +1,6 @@
+package openid;
+
+import android.os.IInterface;
+
+public interface OpenIdService extends IInterface {
+}

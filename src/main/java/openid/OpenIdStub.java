@@ -1,0 +1,5 @@
+package openid;
+
+public abstract class OpenIdStub {
+    public static int code;
+}

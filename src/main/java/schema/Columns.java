@@ -1,0 +1,5 @@
+package schema;
+
+public abstract class Columns {
+    public static final String[] NAMES = {"_id", "json"};
+}

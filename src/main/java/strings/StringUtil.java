@@ -1,0 +1,8 @@
+package strings;
+
+public abstract class StringUtil {
+
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+}

@@ -1,0 +1,5 @@
+package sync;
+
+public abstract class SyncConstants {
+    public static final String key = "config";
+}
