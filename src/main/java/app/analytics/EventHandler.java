@@ -11,7 +11,6 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import cache.PendingStore;
@@ -91,7 +90,8 @@ public final class EventHandler implements EventReceiver
             switch (i) {
                 // In the main process the payload is stored and an envelope is built unless "__i"
                 // is "-1". A null payload stores nothing, and the cast-and-read that follows
-                // throws into the catch, so no envelope is built either.
+                // throws into the catch, so no envelope is built either. Another process only
+                // stores the payload, for the main process to pack.
                 case 4097: {
                     try {
                         if (AppInfo.isMainProcess(DataManager.context)) {
@@ -105,7 +105,7 @@ public final class EventHandler implements EventReceiver
                         }
                         RemoteClient.connect(DataManager.context);
                         RemoteDispatcher.bind(DataManager.context);
-                        new JSONArray().put(o);
+                        dataManager.store(o);
                         final String[] columns = Columns.NAMES;
                     }
                     catch (final Throwable t) {}
@@ -401,7 +401,7 @@ public final class EventHandler implements EventReceiver
                 case 4355: {
                     try {
                         if (AppInfo.isMainProcess(DataManager.context)) {
-                            // Outside the main process nothing is stored.
+                            // Outside the main process the payload is only stored.
                             if (o != null) {
                                 dataManager.store(o);
                                 dataManager.resetCache();
@@ -410,7 +410,7 @@ public final class EventHandler implements EventReceiver
                         }
                         RemoteClient.connect(DataManager.context);
                         RemoteDispatcher.bind(DataManager.context);
-                        new JSONArray().put(o);
+                        dataManager.store(o);
                         final String[] columns = Columns.NAMES;
                     }
                     catch (final Throwable t) {}

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 
 import core.ConfigHolder;
 import core.DataManager;
@@ -49,6 +50,15 @@ public class EventsTest extends AgentTestBase {
         send(4100, null);
         assertEquals(0, rows(Database.EVENTS));
         assertEquals(2, content(3).length());
+    }
+
+    @Test
+    public void anotherProcessOnlyStoresItsEvents() throws Exception {
+        ShadowApplication.setProcessName("app.analytics:sub");
+        send(4097, new JSONObject().put("e", 1));
+        send(4355, new JSONObject().put("e", 2));
+        assertEquals(2, rows(Database.EVENTS));
+        assertEquals(0, rows(Database.ENVELOPES));
     }
 
     @Test
