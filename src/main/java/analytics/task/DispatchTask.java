@@ -14,7 +14,8 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
-import androidx.work.n_2;
+import androidx.work.ListenableWorker;
+import androidx.work.Logger;
 
 import workspec.WorkSpecEntry;
 
@@ -176,7 +177,7 @@ public final class DispatchTask implements Runnable {
 
       case 3: {
         // Work scheduling
-        n_2 workManagerInstance = n_2.c();
+        Logger logger = Logger.get();
         String logTag = DelayedScheduler.tag;
         // The scheduler takes an array, and this path always passes exactly one spec.
         WorkSpecEntry[] specsToSchedule = new WorkSpecEntry[1];
@@ -184,7 +185,7 @@ public final class DispatchTask implements Runnable {
         String workId = (workSpec).id;
         specsToSchedule[0] = (WorkSpecEntry) this.target;
 
-        workManagerInstance.a(logTag, StringUtil.concat("Scheduling work ", workId));
+        logger.debug(logTag, StringUtil.concat("Scheduling work ", workId));
         DelayedScheduler schedulerController = (DelayedScheduler) this.payload;
         schedulerController.scheduler.schedule(specsToSchedule);
         return;
@@ -251,16 +252,14 @@ public final class DispatchTask implements Runnable {
 
       case 7: {
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.payload;
-        // The check of v and the setting of the result happen under the same lock on u, so they
-        // are atomic with respect to other code that holds it.
-        synchronized (worker.u) {
-          if (worker.v) {
-            ConstraintTrackingWorker cWorker = (ConstraintTrackingWorker) this.payload;
-            androidx.work.k_2 failureResult = new androidx.work.k_2();
-            cWorker.w.i(failureResult);
+        // The check of areConstraintsUnmet and the setting of the result happen under the same
+        // lock, so they are atomic with respect to other code that holds it.
+        synchronized (worker.lock) {
+          if (worker.areConstraintsUnmet) {
+            ListenableWorker.Result.Failure failureResult = new ListenableWorker.Result.Failure();
+            worker.future.set(failureResult);
           } else {
-            ConstraintTrackingWorker cWorker = (ConstraintTrackingWorker) this.payload;
-            cWorker.w.k((ResultFuture) this.target);
+            worker.future.setFuture((ResultFuture) this.target);
           }
         }
         return;

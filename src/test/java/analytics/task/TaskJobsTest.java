@@ -15,7 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
-import androidx.work.k_2;
+import androidx.work.ListenableWorker;
 import billing.BillingResponse;
 import callbacks.CallbackHub;
 import com.bykv.vk.openvk.IlO.IlO.IlO.EO.a;
@@ -64,14 +64,14 @@ public class TaskJobsTest {
         assertEquals(List.of(spec, "s", "t"), got);
         assertEquals("t", w2.currentValue);
         ConstraintTrackingWorker unmet = new ConstraintTrackingWorker(), met = new ConstraintTrackingWorker();
-        unmet.v = true;
+        unmet.areConstraintsUnmet = true;
         new DispatchTask(7, new ResultFuture(), unmet).run();
-        assertTrue(unmet.w.getNow(null) instanceof k_2);
+        assertTrue(unmet.future.getNow(null) instanceof ListenableWorker.Result.Failure);
         ResultFuture result = new ResultFuture();
         new DispatchTask(7, result, met).run();
-        assertFalse(met.w.isDone());
+        assertFalse(met.future.isDone());
         result.complete("done");
-        assertEquals("done", met.w.getNow(null));
+        assertEquals("done", met.future.getNow(null));
     }
 
     @Test

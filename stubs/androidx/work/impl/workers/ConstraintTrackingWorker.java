@@ -4,17 +4,17 @@ package androidx.work.impl.workers;
 import java.util.concurrent.CompletableFuture;
 
 public final class ConstraintTrackingWorker {
-    public final Object u = new Object();
-    public boolean v;
-    public final Result w = new Result();
+    public final Object lock = new Object();
+    public boolean areConstraintsUnmet;
+    public final SettableFuture future = new SettableFuture();
 
     /** The worker's result future. */
-    public static final class Result extends CompletableFuture<Object> {
-        public final void i(Object value) {
+    public static final class SettableFuture extends CompletableFuture<Object> {
+        public final void set(Object value) {
             complete(value);
         }
 
-        public final void k(CompletableFuture<Object> future) {
+        public final void setFuture(CompletableFuture<Object> future) {
             future.whenComplete((value, error) -> {
                 if (error != null) {
                     completeExceptionally(error);

@@ -3,14 +3,14 @@ package androidx.work;
 
 import android.util.Log;
 
-public final class n_2 {
-    private static final n_2 instance = new n_2();
+public final class Logger {
+    private static final Logger instance = new Logger();
 
-    public static n_2 c() {
+    public static Logger get() {
         return instance;
     }
 
-    public final void a(String tag, String msg) {
+    public final void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
 }
