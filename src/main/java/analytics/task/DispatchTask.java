@@ -23,8 +23,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.play_billing.zzco;
 import com.google.android.gms.internal.play_billing.zze;
 
-import channels.MethodInvoker;
-
 import billing.BillingClientCore;
 import billing.BillingResponse;
 import billing.BillingResponses;
@@ -115,9 +113,9 @@ public final class DispatchTask implements Runnable {
         // If the handler is still null after ensureReady, the object is dropped without any
         // message being sent.
         if (VideoPlayerController.getHandler(videoController) != null) {
-          Message tempMessage26 = VideoPlayerController.getHandler(videoController).obtainMessage(107);
-          tempMessage26.obj = (com.bykv.vk.openvk.IlO.IlO.IlO.EO.a) this.target;
-          tempMessage26.sendToTarget();
+          Message message = VideoPlayerController.getHandler(videoController).obtainMessage(107);
+          message.obj = (com.bykv.vk.openvk.IlO.IlO.IlO.EO.a) this.target;
+          message.sendToTarget();
           return;
         }
         return;
@@ -125,12 +123,12 @@ public final class DispatchTask implements Runnable {
 
       case 0: {
         // Stores the collected OAID and sends event 32788
-        Context context0 = (Context) this.target;
-        String oaid = OaidHelper.getOaid(context0);
-        OaidUpdateListener updateTask = (OaidUpdateListener) this.payload;
+        Context targetContext = (Context) this.target;
+        String oaid = OaidHelper.getOaid(targetContext);
+        OaidUpdateListener listener = (OaidUpdateListener) this.payload;
         // With a null listener the OAID is still read, but it is neither stored nor reported.
-        if (updateTask != null) {
-          RemoteConfigClient remoteConfig = (RemoteConfigClient) updateTask.client;
+        if (listener != null) {
+          RemoteConfigClient remoteConfig = listener.client;
           UtilLog.info("MobclickRT", "--->>> OAID云控参数更新(不采集->采集)：采集完成");
           // A null or empty OAID skips both the save and event 32788.
           if (TextUtils.isEmpty(oaid)) {
@@ -141,7 +139,7 @@ public final class DispatchTask implements Runnable {
             try {
               // Save OAID to SharedPreferences
               Context context = remoteConfig.context;
-              SharedPreferences prefs = context.getSharedPreferences(PreferenceNames.fileName, 0);
+              SharedPreferences prefs = context.getSharedPreferences(PreferenceNames.fileName, Context.MODE_PRIVATE);
               if (prefs != null) {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("key_umeng_sp_oaid", oaid);
@@ -152,8 +150,8 @@ public final class DispatchTask implements Runnable {
               // Ignore
             }
             Context ctx = remoteConfig.context;
-            ClientRegistry configUpdater = ClientRegistry.getInstance(ctx);
-            EventDispatcher.send(ctx, 32788, (RemoteConfigClient) configUpdater.client, null);
+            ClientRegistry registry = ClientRegistry.getInstance(ctx);
+            EventDispatcher.send(ctx, 32788, registry.client, null);
           }
         }
         return;
@@ -161,8 +159,8 @@ public final class DispatchTask implements Runnable {
 
       case 1: {
         // Typeface callback
-        CallbackHub fontRequestCallback = (CallbackHub) this.target;
-        FontCallback callback = (FontCallback) fontRequestCallback.delegate;
+        CallbackHub callbackHub = (CallbackHub) this.target;
+        FontCallback callback = (FontCallback) callbackHub.delegate;
         if (callback != null) {
           callback.onTypefaceReady((Typeface) this.payload);
         }
@@ -170,8 +168,8 @@ public final class DispatchTask implements Runnable {
       }
 
       case 2: {
-        ValueConsumer resultExtractor = (ValueConsumer) this.target;
-        resultExtractor.accept(this.payload);
+        ValueConsumer consumer = (ValueConsumer) this.target;
+        consumer.accept(this.payload);
         return;
       }
 
@@ -182,70 +180,70 @@ public final class DispatchTask implements Runnable {
         // The scheduler takes an array, and this path always passes exactly one spec.
         WorkSpecEntry[] specsToSchedule = new WorkSpecEntry[1];
         WorkSpecEntry workSpec = (WorkSpecEntry) this.target;
-        String workId = (workSpec).id;
-        specsToSchedule[0] = (WorkSpecEntry) this.target;
+        String workId = workSpec.id;
+        specsToSchedule[0] = workSpec;
 
         logger.debug(logTag, StringUtil.concat("Scheduling work ", workId));
-        DelayedScheduler schedulerController = (DelayedScheduler) this.payload;
-        schedulerController.scheduler.schedule(specsToSchedule);
+        DelayedScheduler delayedScheduler = (DelayedScheduler) this.payload;
+        delayedScheduler.scheduler.schedule(specsToSchedule);
         return;
       }
 
       case 4: {
         // Runs queued tasks; after 16 in a row it re-dispatches itself
-        LimitedTaskQueue messageQueue = (LimitedTaskQueue) this.payload;
+        LimitedTaskQueue queue = (LimitedTaskQueue) this.payload;
         // Each dispatch runs at most 16 tasks. After the 16th, the next task is left unrun in
         // target and this same object is dispatched again, letting other work run in between. For
         // example, 40 runnables (target plus 39 queued) run as 16, then 16, then 8, and the last
         // pass ends when pollNext() returns null.
         int iterationCount = 0;
         do {
-          Runnable msgCallback = (Runnable) this.target;
+          Runnable task = (Runnable) this.target;
           try {
             // A throwing task is reported and the loop keeps going, so one failure does not stall
             // the rest of the queue.
-            msgCallback.run();
-          } catch (Throwable errorCaught26) {
-            ErrorReporter.report(errorCaught26, EmptyContext.instance);
+            task.run();
+          } catch (Throwable error) {
+            ErrorReporter.report(error, EmptyContext.instance);
           }
-          Runnable nextMsg = messageQueue.pollNext();
-          if (nextMsg == null) return;
+          Runnable next = queue.pollNext();
+          if (next == null) return;
 
-          this.target = nextMsg;
+          this.target = next;
           iterationCount++;
         } while (iterationCount < 16);
-        TaskDispatcher executor26 = messageQueue.dispatcher;
+        TaskDispatcher dispatcher = queue.dispatcher;
         // getClass() throws NullPointerException here when dispatcher is null, before dispatch is
         // attempted.
-        executor26.getClass();
-        executor26.dispatch(messageQueue, this);
+        dispatcher.getClass();
+        dispatcher.dispatch(queue, this);
         return;
       }
 
       case 5: {
         // Loop through observers and notify of update with data
-        StateTracker updateData = (StateTracker) this.payload;
+        StateTracker tracker = (StateTracker) this.payload;
         ArrayList<ConstraintWatcher> observers = (ArrayList<ConstraintWatcher>) this.target;
         for (ConstraintWatcher observer : observers) {
           // currentState is read again for every observer, so a change made by one callback is
           // seen by the observers after it.
-          Object value = updateData.currentState;
-          (observer).currentValue = value;
-          (observer).updateCallback((observer).callback, value);
+          Object value = tracker.currentState;
+          observer.currentValue = value;
+          observer.updateCallback(observer.callback, value);
         }
         return;
       }
 
       case 6: {
         // Runs the work, then lets the queue move on
-        SerialQueue wakeLockTracker = (SerialQueue) this.target;
+        SerialQueue serialQueue = (SerialQueue) this.target;
         // scheduleNext runs even when the work throws, so the queue keeps moving. The exception
         // still propagates from run().
         try {
-          Runnable userWork = (Runnable) this.payload;
-          userWork.run();
+          Runnable work = (Runnable) this.payload;
+          work.run();
         } finally {
-          wakeLockTracker.scheduleNext();
+          serialQueue.scheduleNext();
         }
         return;
       }
@@ -310,27 +308,27 @@ public final class DispatchTask implements Runnable {
         BillingResponse errorResult = BillingResponses.serviceTimeout;
         CallResult purchaseListener = (CallResult) this.payload;
         purchasesClient.logApiFailure(24, 4, errorResult);
-        ResultPayload successResult = ResultMapper.toPayload(errorResult);
-        PendingReply promise11 = (PendingReply) purchaseListener.pending;
-        promise11.reply(successResult);
+        ResultPayload errorPayload = ResultMapper.toPayload(errorResult);
+        PendingReply reply = purchaseListener.pending;
+        reply.reply(errorPayload);
         return;
       }
 
       case 12: {
-        BillingClientCore purchasesClient12 = (BillingClientCore) this.target;
-        purchasesClient12.getClass();
+        BillingClientCore purchasesClient = (BillingClientCore) this.target;
+        purchasesClient.getClass();
         BillingResponse errorResult = BillingResponses.serviceTimeout;
-        purchasesClient12.logApiFailure(24, 11, errorResult);
-        ResultListener nullListener = (ResultListener) this.payload;
+        purchasesClient.logApiFailure(24, 11, errorResult);
+        ResultListener listener = (ResultListener) this.payload;
         // On timeout the single result passed is null, so the listener must accept null.
-        nullListener.onSingleResult(errorResult, null);
+        listener.onSingleResult(errorResult, null);
         return;
       }
 
       case 13: {
-        BillingClientCore purchasesClient13 = (BillingClientCore) this.target;
+        BillingClientCore purchasesClient = (BillingClientCore) this.target;
         BillingResponse errorResult = BillingResponses.serviceTimeout;
-        purchasesClient13.logApiFailure(24, 7, errorResult);
+        purchasesClient.logApiFailure(24, 7, errorResult);
         // A new empty list is created, so the listener never receives null here.
         ArrayList emptyList = new ArrayList();
         PurchaseListListener consumeListener = (PurchaseListListener) this.payload;
@@ -341,10 +339,10 @@ public final class DispatchTask implements Runnable {
       case 14: {
         // Broadcast listener handler
         BillingClientCore broadcastClient = (BillingClientCore) this.target;
-        BillingResponse error26 = (BillingResponse) this.payload;
+        BillingResponse result = (BillingResponse) this.payload;
         // Without a listener the result is lost apart from the log line.
-        if ((CallbackHub) broadcastClient.broadcastManager.listener != null) {
-          ((CallbackHub) broadcastClient.broadcastManager.listener).onBillingResult(error26, null);
+        if (broadcastClient.broadcastManager.listener != null) {
+          broadcastClient.broadcastManager.listener.onBillingResult(result, null);
         } else {
           zze.zzl("BillingClient", "No valid listener is set in BroadcastManager");
         }
@@ -352,29 +350,29 @@ public final class DispatchTask implements Runnable {
       }
 
       case 15: {
-        BillingClientCore navigator15 = (BillingClientCore) this.target;
-        navigator15.getClass();
+        BillingClientCore billingClient = (BillingClientCore) this.target;
+        billingClient.getClass();
         BillingResponse errorResult = BillingResponses.serviceTimeout;
         CallResult consumeListener = (CallResult) this.payload;
-        navigator15.notifyError(consumeListener, errorResult, 24, null);
+        billingClient.notifyError(consumeListener, errorResult, 24, null);
         return;
       }
 
       case 16: {
-        BillingClientCore purchasesClient16 = (BillingClientCore) this.target;
-        purchasesClient16.getClass();
+        BillingClientCore purchasesClient = (BillingClientCore) this.target;
+        purchasesClient.getClass();
         BillingResponse errorResult = BillingResponses.serviceTimeout;
-        purchasesClient16.logApiFailure(24, 3, errorResult);
+        purchasesClient.logApiFailure(24, 3, errorResult);
         CallResult ackListener = (CallResult) this.payload;
         ackListener.onResponse(errorResult);
         return;
       }
 
       case 17: {
-        BillingClientCore billingClient17 = (BillingClientCore) this.target;
-        billingClient17.getClass();
+        BillingClientCore billingClient = (BillingClientCore) this.target;
+        billingClient.getClass();
         BillingResponse errorResult = BillingResponses.serviceTimeout;
-        billingClient17.logApiFailure(24, 13, errorResult);
+        billingClient.logApiFailure(24, 13, errorResult);
         CallResult priceListener = (CallResult) this.payload;
         priceListener.onStatus(errorResult);
         return;
@@ -391,33 +389,33 @@ public final class DispatchTask implements Runnable {
 
       case 19: {
         // Dispatches onAdEvent over the channel
-        AdEventEmitter adManager19 = (AdEventEmitter) this.payload;
+        AdEventEmitter adEventEmitter = (AdEventEmitter) this.payload;
         HashMap jsonMap = (HashMap) this.target;
-        ((MethodInvoker) adManager19.channel).invokeMethod("onAdEvent", jsonMap, null);
+        adEventEmitter.channel.invokeMethod("onAdEvent", jsonMap, null);
         return;
       }
 
       case 20: {
         // Ads initialization
-        AdsInitListener adNetworks = (AdsInitListener) this.payload;
-        Context startContext = (Context) this.target;
-        MobileAds.initialize(startContext, adNetworks);
+        AdsInitListener listener = (AdsInitListener) this.payload;
+        Context context = (Context) this.target;
+        MobileAds.initialize(context, listener);
         return;
       }
 
       case 21: {
         // Shows the overflow popup once the menu view is attached
-        OverflowPresenter menuItem = (OverflowPresenter) this.payload;
-        MenuModel item = menuItem.menu;
+        OverflowPresenter presenter = (OverflowPresenter) this.payload;
+        MenuModel menu = presenter.menu;
         // The menu callback is told about the change before the popup is considered, even when the
         // popup ends up not shown.
-        if (item != null) {
-          CallbackHub iDataObject = item.callback;
-          if (iDataObject != null) {
-            iDataObject.onMenuChanged(item);
+        if (menu != null) {
+          CallbackHub callback = menu.callback;
+          if (callback != null) {
+            callback.onMenuChanged(menu);
           }
         }
-        View view = menuItem.menuView;
+        View view = presenter.menuView;
         // A null window token means the menu view is not attached, so nothing is shown and
         // overflowPopup stays as it was.
         if (view != null && view.getWindowToken() != null) {
@@ -426,23 +424,23 @@ public final class DispatchTask implements Runnable {
             // A popup without an anchor view is not shown and is not recorded.
             if (popup.anchorView != null) {
               popup.show(0, 0, false, false);
-              menuItem.overflowPopup = popup;
+              presenter.overflowPopup = popup;
             }
           } else {
-            menuItem.overflowPopup = popup;
+            presenter.overflowPopup = popup;
           }
         }
         // Cleared on every path so that a later open request can be posted again.
-        menuItem.pendingOpen = null;
+        presenter.pendingOpen = null;
         return;
       }
 
       case 22: {
         // Player surface attachment
-        VideoPlayerController imaVideoController = (VideoPlayerController) this.payload;
-        VideoPlayerController.ensureReady(imaVideoController);
-        if (VideoPlayerController.getHandler(imaVideoController) != null) {
-          Message surfaceMsg = VideoPlayerController.getHandler(imaVideoController).obtainMessage(111);
+        VideoPlayerController videoController = (VideoPlayerController) this.payload;
+        VideoPlayerController.ensureReady(videoController);
+        if (VideoPlayerController.getHandler(videoController) != null) {
+          Message surfaceMsg = VideoPlayerController.getHandler(videoController).obtainMessage(111);
           surfaceMsg.obj = (SurfaceTexture) this.target;
           surfaceMsg.sendToTarget();
           return;
@@ -452,10 +450,10 @@ public final class DispatchTask implements Runnable {
 
       case 23: {
         // Player holder attachment
-        VideoPlayerController imaVideoController23 = (VideoPlayerController) this.payload;
-        VideoPlayerController.ensureReady(imaVideoController23);
-        if (VideoPlayerController.getHandler(imaVideoController23) != null) {
-          Message holderMsg = VideoPlayerController.getHandler(imaVideoController23).obtainMessage(110);
+        VideoPlayerController videoController = (VideoPlayerController) this.payload;
+        VideoPlayerController.ensureReady(videoController);
+        if (VideoPlayerController.getHandler(videoController) != null) {
+          Message holderMsg = VideoPlayerController.getHandler(videoController).obtainMessage(110);
           holderMsg.obj = (SurfaceHolder) this.target;
           holderMsg.sendToTarget();
           return;
@@ -466,16 +464,16 @@ public final class DispatchTask implements Runnable {
   }
 
   // Takes the payload before the target; the flag is not used
-  public DispatchTask(Object payload, Object target, int kind, boolean fillParentResult) {
+  public DispatchTask(Object payload, Object target, int kind, boolean flag) {
     this.kind = kind;
     this.payload = payload;
     this.target = target;
   }
 
   // Billing timeout task (kind 11)
-  public DispatchTask(BillingClientCore fetchFlutterConfig, CallResult errResHandler, ListenerTag marker) {
+  public DispatchTask(BillingClientCore billingClient, CallResult callResult, ListenerTag marker) {
     this.kind = 11;
-    this.target = fetchFlutterConfig;
-    this.payload = errResHandler;
+    this.target = billingClient;
+    this.payload = callResult;
   }
 }
