@@ -23,9 +23,8 @@ public final class CallbackUnregister {
     public final void unregister() {
         Context context = this.owner.context;
         if (context != null) {
-            EventDispatcher.send(context, 32790, (RemoteConfigClient) ClientRegistry.getInstance(context).client, null);
+            EventDispatcher.send(context, 32790, ClientRegistry.getInstance(context).client, null);
         }
-        String str = ListenerRegistry.tag;
         synchronized (ListenerRegistry.class) {
             try {
                 CopyOnWriteArrayList copyOnWriteArrayList = ListenerRegistry.listeners;

@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 import sync.ConfigHandler;
 import dispatch.EventDispatcher;
-import sync.SyncConstants;
 
 import logging.UtilLog;
 
@@ -25,7 +24,6 @@ public final class ConfigReadyHandler {
         if (jSONObject != null) {
             UtilLog.debug("MobclickRT", "onConfigReady:" + jSONObject.toString());
             Context context = this.owner.context;
-            String str = SyncConstants.key;
             EventDispatcher.send(context, 201, ConfigHandler.instance, jSONObject);
             return;
         }

@@ -27,9 +27,7 @@ public abstract class DebugSettings {
     public static String debugKey;
 
     static {
-        final HashMap cache;
         final ConfigHolder configHolder;
-        cache = AgentLog.cache;
         configHolder = ConfigHolder.INSTANCE;
         configHolder.getClass();
         // The storage name used for the debug prefs that event 8214 writes and event 8215 clears.

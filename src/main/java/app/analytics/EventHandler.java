@@ -29,7 +29,6 @@ import env.SilentMode;
 import features.FeatureFlags;
 import prefs.PrefsProvider;
 import remote.RemoteClient;
-import schema.Columns;
 import storage.PrefStore;
 
 import logging.UtilLog;
@@ -78,14 +77,13 @@ public final class EventHandler implements EventReceiver
             try {
                 UtilLog.info("MobclickRT", "--->>> clean db in silent mode.");
                 Database.clean(DataManager.context);
-                final SharedPreferences sharedPreferences = DataManager.context.getApplicationContext().getSharedPreferences(SilentMode.prefsName, 0);
+                final SharedPreferences sharedPreferences = DataManager.context.getApplicationContext().getSharedPreferences(SilentMode.prefsName, Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     sharedPreferences.edit().putBoolean("clean", true).commit();
                 }
             }
             catch (final Throwable t) {}
         }
-        final String sessionToken = DebugSettings.sessionToken;
         if (i != 4358) {
             switch (i) {
                 // In the main process the payload is stored and an envelope is built unless "__i"
@@ -106,7 +104,6 @@ public final class EventHandler implements EventReceiver
                         RemoteClient.connect(DataManager.context);
                         RemoteDispatcher.bind(DataManager.context);
                         dataManager.store(o);
-                        final String[] columns = Columns.NAMES;
                     }
                     catch (final Throwable t) {}
                     break;
@@ -153,7 +150,7 @@ public final class EventHandler implements EventReceiver
                             dataManager.saveSession(DataManager.context);
                             dataManager.resetCache();
                             final String[] account = UserProfile.getAccount(DataManager.context);
-                            if (account != null && !TextUtils.isEmpty((CharSequence)account[0]) && !TextUtils.isEmpty((CharSequence)account[1])) {
+                            if (account != null && !TextUtils.isEmpty(account[0]) && !TextUtils.isEmpty(account[1])) {
                                 SessionHolder.manager.getClass();
                                 final SharedPreferences preferences = PrefsProvider.get(SessionManager.context);
                                 if (preferences != null) {
@@ -212,7 +209,7 @@ public final class EventHandler implements EventReceiver
                                     final String versionName = AppInfo.getVersionName(SessionManager.context);
                                     // First run (no saved version name) records the version, then
                                     // falls through to the session-change check below.
-                                    if (TextUtils.isEmpty((CharSequence)savedVersionName)) {
+                                    if (TextUtils.isEmpty(savedVersionName)) {
                                         // A version code that is not numeric throws here and skips
                                         // the rest of the check.
                                         editor.putInt("versioncode", Integer.parseInt(AppInfo.getVersionCode(context)));
@@ -314,7 +311,7 @@ public final class EventHandler implements EventReceiver
                             // so the stored value never contains its own key. An empty key stores
                             // nothing.
                             jsonObject.remove("__ii");
-                            if (!TextUtils.isEmpty((CharSequence)key)) {
+                            if (!TextUtils.isEmpty(key)) {
                                 final PendingStore pendingStore = PendingStore.getInstance(DataManager.context);
                                 final String value = o.toString();
                                 pendingStore.getClass();
@@ -353,7 +350,7 @@ public final class EventHandler implements EventReceiver
                                 // A version change forces a new session even if the last one has
                                 // not expired. First run, with no saved name, does not count as a
                                 // change.
-                                if (!TextUtils.isEmpty((CharSequence)savedVersionName) && !savedVersionName.equals(versionName)) {
+                                if (!TextUtils.isEmpty(savedVersionName) && !savedVersionName.equals(versionName)) {
                                     UtilLog.info("MobclickRT", "--->>> requestNewInstantSessionIf: version upgrade");
                                     editor.putLong("session_start_time", currentTimeMillis);
                                     editor.commit();
@@ -401,17 +398,16 @@ public final class EventHandler implements EventReceiver
                 case 4355: {
                     try {
                         if (AppInfo.isMainProcess(DataManager.context)) {
-                            // Outside the main process the payload is only stored.
                             if (o != null) {
                                 dataManager.store(o);
                                 dataManager.resetCache();
                             }
                             break;
                         }
+                        // Outside the main process the payload is only stored.
                         RemoteClient.connect(DataManager.context);
                         RemoteDispatcher.bind(DataManager.context);
                         dataManager.store(o);
-                        final String[] columns = Columns.NAMES;
                     }
                     catch (final Throwable t) {}
                     break;
@@ -451,12 +447,10 @@ public final class EventHandler implements EventReceiver
                     break;
                 }
                 case 8195: {
-                    final Context context = AgentState.appContext;
                     AgentBootstrap.agent.registerProperty(o);
                     break;
                 }
                 case 8196: {
-                    final Context context = AgentState.appContext;
                     final AgentState instance = AgentBootstrap.agent;
                     // Holding the agent monitor keeps this removal from interleaving with the 8197
                     // write.
@@ -474,7 +468,6 @@ public final class EventHandler implements EventReceiver
                     break;
                 }
                 case 8197: {
-                    final Context context = AgentState.appContext;
                     final AgentState instance = AgentBootstrap.agent;
                     synchronized (instance) {
                         try {
@@ -498,12 +491,10 @@ public final class EventHandler implements EventReceiver
                 }
                 case 8199:
                 case 8200: {
-                    final Context context = AgentState.appContext;
                     AgentBootstrap.agent.updateProperty(o);
                     break;
                 }
                 case 8201: {
-                    final Context context = AgentState.appContext;
                     // A null update is passed on purpose.
                     AgentBootstrap.agent.updateProperty(null);
                     break;
@@ -540,7 +531,6 @@ public final class EventHandler implements EventReceiver
                 // flag off ends the loop at its next run.
                 case 8213: {
                     if (FeatureFlags.isEnabled("header_foreground_count")) {
-                        final Context context = DataManager.context;
                         // Only runs while an activity is current add to fg_count.
                         if (ActivityMonitor.getCurrent() != null) {
                             final SharedPreferences preferences = PrefsProvider.get(SessionManager.context);
@@ -569,7 +559,7 @@ public final class EventHandler implements EventReceiver
                         final String debugKey = ((JSONObject)o).optString("debugkey");
                         // All three fields must be non-empty. Otherwise nothing is written, so a
                         // partial update cannot mix with earlier values.
-                        if (!TextUtils.isEmpty((CharSequence)startTime) && !TextUtils.isEmpty((CharSequence)period) && !TextUtils.isEmpty((CharSequence)debugKey)) {
+                        if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(period) && !TextUtils.isEmpty(debugKey)) {
                             final Context context = DataManager.context;
                             final String rtdKey = DebugSettings.rtdKey;
                             PrefStore.put(context, rtdKey, "startTime", startTime);
@@ -594,9 +584,9 @@ public final class EventHandler implements EventReceiver
             try {
                 final String propertyKey = ((JSONObject)o).optString("pk");
                 final Object propertyValue = ((JSONObject)o).opt("pv");
-                if (!TextUtils.isEmpty((CharSequence)propertyKey)) {
+                if (!TextUtils.isEmpty(propertyKey)) {
                     final String[] account = UserProfile.getAccount(DataManager.context);
-                    if (account != null && !TextUtils.isEmpty((CharSequence)account[0]) && !TextUtils.isEmpty((CharSequence)account[1])) {
+                    if (account != null && !TextUtils.isEmpty(account[0]) && !TextUtils.isEmpty(account[1])) {
                         // These two keys require a String value. Any other type throws into the
                         // catch, and nothing is set.
                         if ("_$!mobile".equals(propertyKey)) {

@@ -1,7 +1,6 @@
 package service.connection;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -17,16 +16,13 @@ import billing.BillingLogs;
 import billing.TestingBillingClient;
 
 import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
 
 import oaid.CoolpadOaidClient;
 import oaid.OaidService;
-import oaid.OaidServiceProxy;
 import oaid.OaidServiceStub;
 
 import openid.OpenIdProxy;
 import openid.OpenIdService;
-import openid.OpenIdStub;
 
 /**
  * One ServiceConnection for three clients. Kind 0 serves DeviceIdClient, kind 1 serves
@@ -41,7 +37,6 @@ public final class ServiceConnector implements ServiceConnection {
         switch (this.kind) {
             case 0: {
                 DeviceIdClient client = (DeviceIdClient) this.target;
-                int code = OpenIdStub.code;
                 OpenIdService service;
                 // A null binder leaves service null, but the waiter is still woken, so it must
                 // check service for null.
@@ -61,8 +56,8 @@ public final class ServiceConnector implements ServiceConnection {
                 }
                 client.service = service;
                 // Wake up whoever waits for the connection
-                synchronized (((DeviceIdClient) this.target).lock) {
-                    ((DeviceIdClient) this.target).lock.notify();
+                synchronized (client.lock) {
+                    client.lock.notify();
                 }
                 break;
             }
@@ -82,13 +77,13 @@ public final class ServiceConnector implements ServiceConnection {
                 CoolpadOaidClient oaidClient = (CoolpadOaidClient) this.target;
                 try {
                     OaidService service = OaidServiceStub.asService(iBinder);
-                    String packageName = ((Context) oaidClient.context).getPackageName();
-                    oaidClient.oaid = ((OaidServiceProxy) service).queryOaid(packageName);
-                    Log.d("Coolpad", "onServiceConnected: oaid = " + ((String) oaidClient.oaid));
+                    String packageName = oaidClient.context.getPackageName();
+                    oaidClient.oaid = service.queryOaid(packageName);
+                    Log.d("Coolpad", "onServiceConnected: oaid = " + oaidClient.oaid);
                 } catch (RemoteException | NullPointerException e) {
                     Log.e("Coolpad", "onServiceConnected failed e=" + e.getMessage());
                 }
-                ((CountDownLatch) oaidClient.latch).countDown();
+                oaidClient.latch.countDown();
                 break;
             }
         }

@@ -1,5 +1,0 @@
-package openid;
-
-public abstract class OpenIdStub {
-    public static int code;
-}

@@ -1,5 +1,0 @@
-package sync;
-
-public abstract class SyncConstants {
-    public static final String key = "config";
-}
